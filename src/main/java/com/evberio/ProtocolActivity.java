@@ -306,10 +306,12 @@ public class ProtocolActivity extends Activity {
     public void signIn() {
         // Tries sign-in without UI first. Any ApiException falls back to the interactive sign-in
         // intent, whose result returns to onActivityResult under SIGN_IN_INTENT.
-        Task<AuthAccount> task = AccountAuthManager.getService(ProtocolActivity.this, getHuaweiIdParams()).silentSignIn();
+        AccountAuthService authService = AccountAuthManager.getService(ProtocolActivity.this, getHuaweiIdParams());
+        Task<AuthAccount> task = authService.silentSignIn();
         task.addOnSuccessListener(new OnSuccessListener<AuthAccount>() {
             @Override
             public void onSuccess(AuthAccount account) {
+            	ConfigManager.getInstance().service = authService;
             	getGamePlayer();
             }
         }).addOnFailureListener(new OnFailureListener() {

@@ -39,7 +39,11 @@ public class TermsActivity extends Activity{
 		// external browser.
 		web_view.setWebViewClient(new WebViewClient());
 		web_view_container.addView(web_view);
-		web_view.loadUrl("http://www.publisher.example/agreement.html");
+		web_view.loadUrl(pageUrl());
+	}
+
+	protected String pageUrl() {
+		return "http://www.publisher.example/agreement.html";
 	}
 	@Override
 	protected void onDestroy() {

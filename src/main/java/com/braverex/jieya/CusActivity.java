@@ -64,6 +64,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import org.cocos2dx.javascript.EventId;
 import org.cocos2dx.javascript.HwEvent;
 import org.cocos2dx.javascript.SPUtils;
 import org.json.JSONException;
@@ -467,12 +468,22 @@ public class CusActivity extends UnityPlayerActivity {
     }
 
     public void ShowBanner(){
+        if (mBanner1.canUse()){
+            mBanner1.showNativeBanner();
+        }
+        else{
+            mBanner1.load();
+        }
     }
 
     public void HideBanner(){
+        mBanner1.hideNativeBanner();
+        mBanner2.hideNativeBanner();
+        mBaseBanner.HideAd();
     }
 
     public void UnityUpLoadLevel(){
+        HwEvent.getInstance().appEve(EventId.kPassGameInitID);
     }
 
     public void CheckCanPay() {
@@ -716,6 +727,7 @@ public class CusActivity extends UnityPlayerActivity {
     }
 
     public void ShowVideo(String videoName){
+        mVideoActivity.loadAd(videoName);
     }
 
 
@@ -728,6 +740,7 @@ public class CusActivity extends UnityPlayerActivity {
 
 
     public void ShowInter(int num){
+        mInter.load(false);
     }
 
 
