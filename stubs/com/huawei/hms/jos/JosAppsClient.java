@@ -14,6 +14,8 @@ public class JosAppsClient {
     static final int NO_NETWORK = 7002;
 
     private static volatile boolean initSucceeded;
+    /** A failure code that a test has asked the next init to answer with, or 0. */
+    private static volatile int nextInitFailure;
 
     private final Activity activity;
 
@@ -28,6 +30,11 @@ public class JosAppsClient {
     public Task<Void> init(AppParams params) {
         if (!StandIn.online(activity)) {
             return StandInTask.failLater(new ApiException(NO_NETWORK, "no network"));
+        }
+        if (nextInitFailure != 0) {
+            int code = nextInitFailure;
+            nextInitFailure = 0;
+            return StandInTask.failLater(new ApiException(code, "init failed"));
         }
         final StandInTask<Void> task = new StandInTask<>();
         StandIn.later(new Runnable() {
@@ -48,5 +55,11 @@ public class JosAppsClient {
     /** For tests only: forgets that an init has succeeded, as in a fresh process. */
     public static void resetForTests() {
         initSucceeded = false;
+        nextInitFailure = 0;
+    }
+
+    /** For tests only: the next init fails with this status code. */
+    public static void failNextInitForTests(int statusCode) {
+        nextInitFailure = statusCode;
     }
 }
