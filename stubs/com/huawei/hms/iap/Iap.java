@@ -56,6 +56,23 @@ public final class Iap {
         }
     }
 
+    /**
+     * For tests only: the payment screen behind {@code paymentIntent}, while unpaid, answers
+     * {@code returnCode} (for example -1, failed, or 60051, product already owned) instead of
+     * the cancelled code 60000.
+     *
+     * @throws IllegalArgumentException if the Intent belongs to no purchase
+     */
+    public static void answerUnpaidForTests(Intent paymentIntent, int returnCode) {
+        synchronized (Iap.class) {
+            Purchase purchase = IapClient.purchaseOf(paymentIntent);
+            if (purchase == null) {
+                throw new IllegalArgumentException("not a payment screen Intent: " + paymentIntent);
+            }
+            purchase.unpaidCode = returnCode;
+        }
+    }
+
     /** For tests only: forgets all products and purchases. */
     public static void resetForTests() {
         synchronized (Iap.class) {
@@ -82,6 +99,8 @@ public final class Iap {
         final String developerPayload;
         boolean paid;
         boolean consumed;
+        /** What the payment screen answers while unpaid. */
+        int unpaidCode = IapClient.CANCELLED;
 
         Purchase(String token, Product product, String developerPayload) {
             this.token = token;

@@ -103,13 +103,14 @@ public class IapClient {
 
     /**
      * Reads the payment screen's answer: return code 0 with the purchase data and signature if the
-     * purchase behind {@code data} has been paid, else the cancelled code 60000.
+     * purchase behind {@code data} has been paid, else the cancelled code 60000 (or the code that
+     * a test set with {@code Iap.answerUnpaidForTests}).
      */
     public PurchaseResultInfo parsePurchaseResultInfoFromIntent(Intent data) {
         synchronized (Iap.class) {
             Iap.Purchase purchase = purchaseOf(data);
             if (purchase == null || !purchase.paid) {
-                return new PurchaseResultInfo(CANCELLED, null, null);
+                return new PurchaseResultInfo(purchase == null ? CANCELLED : purchase.unpaidCode, null, null);
             }
             return new PurchaseResultInfo(0, purchase.toJson(), SIGNATURE);
         }

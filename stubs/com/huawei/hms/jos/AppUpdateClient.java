@@ -1,6 +1,8 @@
 // Stand-in for the app-update client (stubs/; not HUAWEI's code): every check answers "no update".
 package com.huawei.hms.jos;
 
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 
@@ -36,8 +38,24 @@ public class AppUpdateClient {
         });
     }
 
-    /** There is never an update here, so there is no dialog to show. */
+    /** Action of the update dialog screen Intent (no activity in the app handles it). */
+    static final String ACTION_UPDATE_DIALOG = "com.huawei.hms.jos.standin.UPDATE_DIALOG";
+
+    /**
+     * Starts the update dialog screen: an Intent that carries {@code info} as the extra
+     * "updatesdk_update_info" and {@code forceUpdate} as "forceUpdate". Nothing here handles it.
+     */
     public void showUpdateDialog(Context context, ApkUpgradeInfo info, boolean forceUpdate) {
+        Intent dialog = new Intent(ACTION_UPDATE_DIALOG)
+                .putExtra("updatesdk_update_info", info).putExtra("forceUpdate", forceUpdate);
+        if (!(context instanceof Activity)) {
+            dialog.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(dialog);
+        } catch (ActivityNotFoundException e) {
+            // no update screen on this device
+        }
     }
 
     /** Drops the callback given to {@link #checkAppUpdate}; a pending answer is not delivered. */

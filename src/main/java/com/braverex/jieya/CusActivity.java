@@ -117,6 +117,7 @@ public class CusActivity extends UnityPlayerActivity {
         isLogining = false;
         if (VacConfig.getInstance().sdkLoginSuccess){
             authAccountOpenId = VacConfig.getInstance().authAccountOpenId;
+            logined = true;
             loginSuccess = true;
             Log.d(TAG,"OnCreate阶段检查登录成功");
         }

@@ -140,6 +140,7 @@ public class HwEvent {
 					for (int i = 0; i < HwEvent.getInstance().ids.size(); i++){
 						ocpxUpload(HwEvent.getInstance().ids.get(i));
 					}
+					HwEvent.getInstance().ids.clear();
 				}
 
             }
