@@ -194,8 +194,7 @@ public class ProtocolActivity extends Activity {
 	                    ApiException apiException = (ApiException) e;
 	                    int rtnCode = apiException.getStatusCode();
 	                    // 7401 is logged as protocol rejection. The dialog cannot be cancelled and
-	                    // exits on confirm, but enterGame runs at once without waiting for the
-	                    // button.
+	                    // exits on confirm.
 	                    if (rtnCode == 7401) {
 	                        Log.i(TAG, "has reject the protocol");
 	                        AlertDialog.Builder builder = new AlertDialog.Builder(ProtocolActivity.this);
@@ -209,7 +208,6 @@ public class ProtocolActivity extends Activity {
 	                            }
 	                        });
 	                        builder.show();
-	                        enterGame();//-------强制进入游戏
 	                    } else if(rtnCode == 7002) {
 	                        Log.i(TAG, "Network error");
 	                        FailNet();

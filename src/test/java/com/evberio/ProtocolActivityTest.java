@@ -165,7 +165,7 @@ public class ProtocolActivityTest extends AppTestBase {
         JosAppsClient.failNextInitForTests(7401);
         ProtocolActivity rejected = launch();
         assertEquals("请同意华为联运隐私协议后重新进入游戏", alertMessage());
-        assertTrue(rejected.isFinishing());
+        assertFalse(rejected.isFinishing());
         assertFalse(VacConfig.getInstance().sdkLoginSuccess);
 
         // 907135003: init again, which then goes on to sign in

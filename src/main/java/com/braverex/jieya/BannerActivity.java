@@ -25,14 +25,18 @@ public class BannerActivity {
     private RelativeLayout mRootView;
     //加载状态,加载成功
     public boolean mloadSuccess;
+    //调用方已隐藏
+    private boolean hidden;
     //加载Banner的监听器事件
     private AdListener adListener = new AdListener() {
-        // Every successful load makes the container visible at once, which undoes an earlier
-        // HideAd().
+        // A successful load makes the container visible, unless the caller has hidden it since
+        // the last LoadAd(), so the automatic refresh does not undo HideAd().
         @Override
         public void onAdLoaded() {
             // 当广告成功加载时调用onAdLoaded()事件
-            ShowAd();
+            if (!hidden) {
+                ShowAd();
+            }
             Log.d(TAG,"默认Banner显示成功");
             //加载成功了
             mloadSuccess = true;
@@ -89,6 +93,7 @@ public class BannerActivity {
     //加载Banner广告
     public void LoadAd(){
         Log.d(TAG,"调用默认Banner加载");
+        hidden = false;
         if (bannerView == null){
             //banner容器为空
             Log.d(TAG,"默认Banner容器为空");
@@ -134,6 +139,7 @@ public class BannerActivity {
      */
     public void HideAd(){
         Log.d(TAG,"banner 隐藏");
+        hidden = true;
         CusActivity.gActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -3,7 +3,7 @@ package com.braverex.jieya;
 import com.huawei.hms.support.account.service.AccountAuthService;
 
 public class ConfigManager {
-    private static ConfigManager mInstance;
+    private static volatile ConfigManager mInstance;
     //是否第一次加载
     public boolean FirstLoad;
     //启动Unity

@@ -149,6 +149,11 @@ public class CusActivity extends UnityPlayerActivity {
         paused =false;
         Log.d(TAG, "切回前台");
     }
+    @Override
+    protected void onDestroy(){
+        super.onDestroy();
+        timer.cancel();
+    }
 
     private boolean beginShowResumeSplash = false;
     public void BeginShowResumeSplash(){
@@ -409,6 +414,9 @@ public class CusActivity extends UnityPlayerActivity {
                             }
                         });
                         builder.show();
+                    }
+                    else{
+                        ConfigManager.getInstance().allowGoAccount = true;
                     }
 
                 }

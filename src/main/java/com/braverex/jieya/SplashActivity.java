@@ -176,7 +176,6 @@ public class SplashActivity extends Activity {
                 // 广告结束后，跳转函数
                 if (loadSuccess)
                 jump();
-                splashView.setAdDisplayListener(adDisplayListener);
             }
         };
         // Orientation is locked before it is read, so the requested ad orientation matches the
@@ -186,6 +185,11 @@ public class SplashActivity extends Activity {
         // 加载广告。
         SplashView splash = findViewById(R.id.splash_ad_view);
         splash.setAudioFocusType(1);
+        // The display events go through HwEvent, which the game activity initialises, so they are
+        // reported once the game has started (the resume splash).
+        if (ConfigManager.getInstance().StartUnity) {
+            splash.setAdDisplayListener(adDisplayListener);
+        }
         // 加载广告，orientation为屏幕方向，loadListener为设置广告回调监听器。
         splash.load(AD_ID, orientation, adParam, loadListener);
 

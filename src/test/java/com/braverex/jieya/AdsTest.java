@@ -10,6 +10,8 @@ import android.widget.FrameLayout;
 
 import com.braverex.jieya.nativeAd.NativeBigBanner;
 import com.data.VacConfig;
+import com.huawei.hms.ads.AdParam;
+import com.huawei.hms.ads.banner.BannerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -48,6 +50,14 @@ public class AdsTest extends AppTestBase {
         game.HideBanner();
         idle();
         assertEquals(View.GONE, slot(0).getVisibility());
+        assertEquals(0f, slot(2).getAlpha(), 0);
+        // the base banner loads, is hidden, then its automatic refresh loads again: it stays hidden
+        game.mBaseBanner.LoadAd();
+        idle();
+        assertEquals(1f, slot(2).getAlpha(), 0);
+        game.HideBanner();
+        ((BannerView) slot(2).findViewById(R.id.hw_banner_view)).loadAd(new AdParam.Builder().build());
+        idle();
         assertEquals(0f, slot(2).getAlpha(), 0);
         game.ShowBigBanner();
         idle();

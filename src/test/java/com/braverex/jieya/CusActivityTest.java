@@ -149,6 +149,15 @@ public class CusActivityTest extends AppTestBase {
         assertEquals(0, confirmExits("当前未签署协议或初始化失败，请重启游戏"));
         assertFalse(VacConfig.getInstance().sdkLoginSuccess);
 
+        // the player fails with another code (no network): login is allowed again
+        JosApps.getJosAppsClient(a).init(new AppParams(null, null));
+        idle();
+        offline();
+        a.onActivityResult(9999, Activity.RESULT_OK, null);
+        idle();
+        a.UnityCallAndroidSDKLogin();
+        assertEquals(9999, (int) started(a));
+
         a.onActivityResult(9999, 7021, null);
         assertEquals(0, confirmExits("当前账号未实名，将退出游戏"));
     }

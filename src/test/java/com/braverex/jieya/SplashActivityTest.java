@@ -21,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Arrays;
+
 public class SplashActivityTest extends AppTestBase {
 
     private static void entersGame(Activity screen) {
@@ -36,6 +38,16 @@ public class SplashActivityTest extends AppTestBase {
         assertNull(nextStarted());
         idleFor(200);
         entersGame(splash);
+    }
+
+    @Test
+    public void resumeSplashReportsItsShowAndClick() {
+        CusActivityTest.start();
+        uploads.clear();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idleFor(10);
+        splash.findViewById(R.id.splash_ad_view).performClick();
+        assertEquals(Arrays.asList("11000", "12000"), uploads);
     }
 
     @Test

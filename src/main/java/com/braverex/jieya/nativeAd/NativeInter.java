@@ -87,6 +87,7 @@ public class NativeInter {
         hideNativeInter();
     }
     private boolean mToBig=false;
+    private Timer tt;
     public void load(boolean isbig){
         mToBig=isbig;
         // Any previous ad is hidden while the new request runs.
@@ -185,7 +186,11 @@ public class NativeInter {
                     mRoomView.findViewById(R.id.close_iv_rightReal).setScaleY((float)VacConfig.getInstance().IntAdCloseScale);
                     // Reveal a randomly chosen close button after a delay.
                     double rr= Math.random();
-                    Timer tt=new Timer();
+                    // The previous show's timer is cancelled, so no thread or pending reveal is left over.
+                    if(tt!=null){
+                        tt.cancel();
+                    }
+                    tt=new Timer();
                     // Each side has roughly even odds. The delay is in seconds, so
                     // IntAdCloseLaterTime = 3 schedules the reveal at 3000 ms.
                     if(rr>0.5){

@@ -129,6 +129,9 @@ public class NativeSplash extends Activity {
 
                 // Obtain and render the action button.
                 nativeView.setCallToActionView(nativeView.findViewById(R.id.click_toAdBtn));
+                if (nativeAd.getCallToAction() != null) {
+                    ((TextView) nativeView.getCallToActionView()).setText(nativeAd.getCallToAction());
+                }
 
                 if (nativeAd.getAdSource() != null) {
                     ((TextView) nativeView.getAdSourceView()).setText(nativeAd.getAdSource());
@@ -153,15 +156,25 @@ public class NativeSplash extends Activity {
     private void enterGame(){
         // The task runs on the Timer thread. The splash finishes itself so that Back from the game
         // does not return to it.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer=new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 Intent intent=new Intent(NativeSplash.this, CusActivity.class);
                 startActivity(intent);
                 NativeSplash.this.finish();
+                timer.cancel();
             }
         },3000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(mNativeAd!=null){
+            mNativeAd.destroy();
+        }
     }
 
 
