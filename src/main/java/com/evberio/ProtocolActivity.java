@@ -42,6 +42,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
+import org.cocos2dx.javascript.EventId;
 import org.cocos2dx.javascript.HwEvent;
 import org.cocos2dx.javascript.SPUtils;
 import org.json.JSONException;
@@ -78,14 +79,14 @@ public class ProtocolActivity extends Activity {
 		SPUtils.init(this);
 		// An empty "jihuo" value marks the first launch. Event 1 is uploaded once, and today's
 		// date is stored so later launches have a day to compare against.
-		if(SPUtils.getString("jihuo").isEmpty()) {
+		if(SPUtils.getString(EventId.kHaveActive).isEmpty()) {
 			Log.d(TAG,"归因-激活");
-			SPUtils.putString("jihuo", "Active");
+			SPUtils.putString(EventId.kHaveActive, "Active");
 			HwEvent.getInstance().ocpxUpload(1);
-			SPUtils.putString("saveDay",ProtocolActivity.this.getTodayFormattedWithCalendar());
+			SPUtils.putString(EventId.kSaveDay,ProtocolActivity.this.getTodayFormattedWithCalendar());
 		}else {
 			//非激活，判断是不是当天第一次登录
-			String saveDay = SPUtils.getString("saveDay");
+			String saveDay = SPUtils.getString(EventId.kSaveDay);
 			String todayDate =ProtocolActivity.this.getTodayFormattedWithCalendar();
 			// Days are compared as yyyy-MM-dd strings. The first launch on a new day stores the
 			// new date and uploads event 4, so it fires at most once per calendar day. Later
@@ -93,7 +94,7 @@ public class ProtocolActivity extends Activity {
 			if(!saveDay.equals(todayDate)) {
 				//不相等，当天第一次登录，保存新 当天日期
 				Log.d(TAG,"归因-次留-当天第一次登录:"+todayDate+"||"+saveDay);
-				SPUtils.putString("saveDay", todayDate);
+				SPUtils.putString(EventId.kSaveDay, todayDate);
 				//次留打点
 				HwEvent.getInstance().ocpxUpload(4);
 			}else {

@@ -442,10 +442,10 @@ public class CusActivity extends UnityPlayerActivity {
                 Log.i(TAG,"登录返回Unity 成功：" + authAccountOpenId);
                 SendMsgToUnity("ReceiveLoginState", authAccountOpenId);
 
-                String zhuce = SPUtils.getString("zhuce");
+                String zhuce = SPUtils.getString(EventId.kHaveRegister);
                 if (zhuce.isEmpty()){
                     Log.i(TAG,"归因-注册");
-                    SPUtils.putString("zhuce","register");
+                    SPUtils.putString(EventId.kHaveRegister,"register");
                     HwEvent.getInstance().ocpxUpload(2);
                 }
             }

@@ -9,6 +9,7 @@ import com.huawei.hms.ads.InterstitialAd;
 
 import java.util.Random;
 
+import org.cocos2dx.javascript.EventId;
 import org.cocos2dx.javascript.HwEvent;
 
 /**
@@ -29,7 +30,7 @@ public class InterActivity {
             if (interstitialAd != null && interstitialAd.isLoaded()){
                 CusActivity.gActivity.HideBanner();
                 interstitialAd.show(CusActivity.gActivity);
-                HwEvent.getInstance().appEve(41000);
+                HwEvent.getInstance().appEve(EventId.kInterstisialInitID);
             }
             else{
                 Log.d(TAG,"Inter加载失败");
@@ -74,7 +75,7 @@ public class InterActivity {
 
         @Override
         public void onAdClicked() {
-            HwEvent.getInstance().appEve(42000);
+            HwEvent.getInstance().appEve(EventId.kInterstisialClickInitID);
         }
 
         @Override

@@ -16,6 +16,7 @@ import com.huawei.hms.ads.AdParam;
 import com.huawei.hms.ads.splash.SplashAdDisplayListener;
 import com.huawei.hms.ads.splash.SplashView;
 
+import org.cocos2dx.javascript.EventId;
 import org.cocos2dx.javascript.HwEvent;
 
 /**
@@ -212,11 +213,11 @@ public class SplashActivity extends Activity {
     SplashAdDisplayListener adDisplayListener = new SplashAdDisplayListener() {
         @Override
         public void onAdShowed() {
-            HwEvent.getInstance().appEve(11000);
+            HwEvent.getInstance().appEve(EventId.kSplashInitID);
         }
         @Override
         public void onAdClick() {
-            HwEvent.getInstance().appEve(12000);
+            HwEvent.getInstance().appEve(EventId.kSplashClickInitID);
         }
     };
 }

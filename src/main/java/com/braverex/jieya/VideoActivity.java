@@ -6,6 +6,7 @@ import com.huawei.hms.ads.reward.RewardAd;
 import com.huawei.hms.ads.reward.RewardAdLoadListener;
 import com.huawei.hms.ads.reward.RewardAdStatusListener;
 
+import org.cocos2dx.javascript.EventId;
 import org.cocos2dx.javascript.HwEvent;
 
 /**
@@ -37,7 +38,7 @@ public class VideoActivity {
                 if (nums == 1){
                     rewardAdShow();
                 }
-                HwEvent.getInstance().appEve(21000);
+                HwEvent.getInstance().appEve(EventId.kVideoInitID);
             }
             // Failed to load a rewarded ad.
             @Override
@@ -63,7 +64,7 @@ public class VideoActivity {
                 }
                 @Override
                 public void onRewardAdOpened() {
-                    HwEvent.getInstance().appEve(22000);
+                    HwEvent.getInstance().appEve(EventId.kVideoClickInitID);
                 }
                 // Called when the user has earned the reward.
                 @Override

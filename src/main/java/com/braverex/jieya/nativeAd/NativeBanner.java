@@ -21,6 +21,7 @@ import com.huawei.hms.ads.nativead.NativeAdConfiguration;
 import com.huawei.hms.ads.nativead.NativeAdLoader;
 import com.huawei.hms.ads.nativead.NativeView;
 
+import org.cocos2dx.javascript.EventId;
 import org.cocos2dx.javascript.HwEvent;
 
 /**
@@ -95,7 +96,7 @@ public class NativeBanner {
                 // the slot becomes visible.
                 initNativeAdView(nativeAd, mNativeView);
                 showNativeBanner();
-                HwEvent.getInstance().appEve(31000);
+                HwEvent.getInstance().appEve(EventId.kDialogInitID);
             }
         }).setAdListener(new AdListener() {
             @Override
@@ -103,7 +104,7 @@ public class NativeBanner {
                 super.onAdClicked();
                 // A click clears the activity's canSplash flag before the click event is reported.
                 CusActivity.gActivity.canSplash = false;
-                HwEvent.getInstance().appEve(32000);
+                HwEvent.getInstance().appEve(EventId.kDialogClickInitID);
             }
 
             @Override

@@ -27,6 +27,7 @@ import com.huawei.hms.ads.nativead.NativeView;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import org.cocos2dx.javascript.EventId;
 import org.cocos2dx.javascript.HwEvent;
 
 /**
@@ -112,14 +113,14 @@ public class NativeInter {
                 // the overlay is shown.
                 initNativeAdView(nativeAd, mNativeView);
                 showNativeInter();
-                HwEvent.getInstance().appEve(31000);
+                HwEvent.getInstance().appEve(EventId.kDialogInitID);
             }
         }).setAdListener(new AdListener() {
             @Override
             public void onAdClicked() {
                 super.onAdClicked();
                 CusActivity.gActivity.canSplash=false;
-                HwEvent.getInstance().appEve(32000);
+                HwEvent.getInstance().appEve(EventId.kDialogClickInitID);
 
 
             }
