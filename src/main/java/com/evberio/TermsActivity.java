@@ -19,7 +19,7 @@ public class TermsActivity extends Activity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_terms);
-		ImageButton imgBtn = (ImageButton)findViewById(R.id.imageButton);
+		ImageButton imgBtn = findViewById(R.id.imageButton);
 		imgBtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				TermsActivity.this.finish();
@@ -29,7 +29,7 @@ public class TermsActivity extends Activity{
 	}
 	
 	private void initView() {
-		web_view_container = (FrameLayout)findViewById(R.id.web_view_container);
+		web_view_container = findViewById(R.id.web_view_container);
 		// The WebView is built from the application context and added in code, so that onDestroy
 		// can detach it and then destroy it.
 		web_view = new WebView(getApplicationContext());

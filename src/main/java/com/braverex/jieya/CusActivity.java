@@ -14,7 +14,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.KeyEvent;
-import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import com.braverex.jieya.nativeAd.NativeBanner;
@@ -103,14 +102,14 @@ public class CusActivity extends UnityPlayerActivity {
         nowType = "";
         outNum = 2;
         gActivity = this;
-        mBanner1.init("o08d4oz6a7", (FrameLayout)gActivity.getWindow().getDecorView().findViewById(android.R.id.content) , true);
-        mBanner2.init("k7jok112ga", (FrameLayout)gActivity.getWindow().getDecorView().findViewById(android.R.id.content) , false);
-        mBaseBanner.InitView((FrameLayout)gActivity.getWindow().getDecorView().findViewById(android.R.id.content));
+        mBanner1.init("o08d4oz6a7", gActivity.getWindow().getDecorView().findViewById(android.R.id.content) , true);
+        mBanner2.init("k7jok112ga", gActivity.getWindow().getDecorView().findViewById(android.R.id.content) , false);
+        mBaseBanner.InitView(gActivity.getWindow().getDecorView().findViewById(android.R.id.content));
         ShowBanner();
         VacConfig.getInstance().tmpWindow = getWindowManager();
 
-        mInter.init("e86xtaz4e2", (FrameLayout)gActivity.getWindow().getDecorView().findViewById(android.R.id.content) , true);
-        mInter2.init("t5irjegdtt", (FrameLayout)gActivity.getWindow().getDecorView().findViewById(android.R.id.content) , false);
+        mInter.init("e86xtaz4e2", gActivity.getWindow().getDecorView().findViewById(android.R.id.content) , true);
+        mInter2.init("t5irjegdtt", gActivity.getWindow().getDecorView().findViewById(android.R.id.content) , false);
 
         BeginRefreshSmallBanner();
 

@@ -15,7 +15,6 @@ import com.huawei.hms.ads.AdListener;
 import com.huawei.hms.ads.AdParam;
 import com.huawei.hms.ads.VideoConfiguration;
 import com.huawei.hms.ads.VideoOperator;
-import com.huawei.hms.ads.nativead.MediaView;
 import com.huawei.hms.ads.nativead.NativeAd;
 import com.huawei.hms.ads.nativead.NativeAdConfiguration;
 import com.huawei.hms.ads.nativead.NativeAdLoader;
@@ -179,7 +178,7 @@ public class NativeBanner {
                 nativeView.setTitleView(nativeView.findViewById(R.id.ad_title));
                 ((TextView) nativeView.getTitleView()).setText(nativeAdRes.getTitle());
 
-                nativeView.setMediaView((MediaView) nativeView.findViewById(R.id.ad_media));
+                nativeView.setMediaView(nativeView.findViewById(R.id.ad_media));
                 nativeView.getMediaView().setMediaContent(nativeAdRes.getMediaContent());
 
 

@@ -13,7 +13,6 @@ import com.huawei.hms.ads.AdListener;
 import com.huawei.hms.ads.AdParam;
 import com.huawei.hms.ads.VideoConfiguration;
 import com.huawei.hms.ads.VideoOperator;
-import com.huawei.hms.ads.nativead.MediaView;
 import com.huawei.hms.ads.nativead.NativeAd;
 import com.huawei.hms.ads.nativead.NativeAdConfiguration;
 import com.huawei.hms.ads.nativead.NativeAdLoader;
@@ -157,7 +156,7 @@ public class NativeBigBanner {
                 });
 
                 // Set the media view.
-                nativeView.setMediaView((MediaView) nativeView.findViewById(R.id.ad_media));
+                nativeView.setMediaView(nativeView.findViewById(R.id.ad_media));
                 nativeView.getMediaView().setMediaContent(nativeAdRes.getMediaContent());
 
                 videoOperator = nativeAdRes.getVideoOperator();

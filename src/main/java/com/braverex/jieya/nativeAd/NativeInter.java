@@ -18,7 +18,6 @@ import com.huawei.hms.ads.AdListener;
 import com.huawei.hms.ads.AdParam;
 import com.huawei.hms.ads.VideoConfiguration;
 import com.huawei.hms.ads.VideoOperator;
-import com.huawei.hms.ads.nativead.MediaView;
 import com.huawei.hms.ads.nativead.NativeAd;
 import com.huawei.hms.ads.nativead.NativeAdConfiguration;
 import com.huawei.hms.ads.nativead.NativeAdLoader;
@@ -59,8 +58,8 @@ public class NativeInter {
         // addView applies the parent's default params.
         View view =inflater.inflate(R.layout.native_inter,null) ;
         parent.addView(view);
-        mRoomView =(RelativeLayout)view.findViewById(R.id.room_view);
-        mForInterSizeView=(RelativeLayout)view.findViewById(R.id.inter_for_size);
+        mRoomView =view.findViewById(R.id.room_view);
+        mForInterSizeView=view.findViewById(R.id.inter_for_size);
         DisplayMetrics dm = new DisplayMetrics();
         VacConfig.getInstance().tmpWindow.getDefaultDisplay().getMetrics(dm);
         int screenWidth = dm.widthPixels;
@@ -73,8 +72,8 @@ public class NativeInter {
         RelativeLayout.LayoutParams rllp =new RelativeLayout.LayoutParams(w,h);
         rllp.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
         mForInterSizeView.setLayoutParams(rllp);
-        mNativeView=(NativeView)mRoomView.findViewById(R.id.native_ad_container);
-        Button openBtn=(Button)mNativeView.findViewById(R.id.show_btn);
+        mNativeView=mRoomView.findViewById(R.id.native_ad_container);
+        Button openBtn=mNativeView.findViewById(R.id.show_btn);
         // The cast requires show_btn's parent in native_inter to be a ConstraintLayout; any other
         // parent throws ClassCastException.
         ConstraintLayout.LayoutParams layoutParams=(ConstraintLayout.LayoutParams)openBtn.getLayoutParams();
@@ -195,9 +194,9 @@ public class NativeInter {
                     // Each side has roughly even odds. The delay is in seconds, so
                     // IntAdCloseLaterTime = 3 schedules the reveal at 3000 ms.
                     if(rr>0.5){
-                        tt.schedule(new callback((RelativeLayout)mRoomView.findViewById(R.id.close_iv_right)), VacConfig.getInstance().IntAdCloseLaterTime*1000);
+                        tt.schedule(new callback(mRoomView.findViewById(R.id.close_iv_right)), VacConfig.getInstance().IntAdCloseLaterTime*1000);
                     }else{
-                        tt.schedule(new callback((RelativeLayout)mRoomView.findViewById(R.id.close_iv_left)), VacConfig.getInstance().IntAdCloseLaterTime*1000);
+                        tt.schedule(new callback(mRoomView.findViewById(R.id.close_iv_left)), VacConfig.getInstance().IntAdCloseLaterTime*1000);
                     }
                 }else{
                     // Outside that mode the right close button appears immediately.
@@ -269,7 +268,7 @@ public class NativeInter {
                 ((TextView) nativeView.getTitleView()).setText(nativeAd.getTitle());
 
                 // Render the ad media.
-                nativeView.setMediaView((MediaView) nativeView.findViewById(R.id.ad_media));
+                nativeView.setMediaView(nativeView.findViewById(R.id.ad_media));
                 nativeView.getMediaView().setMediaContent(nativeAd.getMediaContent());
 
                 // Obtain and render the ad source.

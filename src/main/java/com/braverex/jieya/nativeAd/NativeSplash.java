@@ -16,7 +16,6 @@ import com.huawei.hms.ads.AdParam;
 import com.huawei.hms.ads.Image;
 import com.huawei.hms.ads.VideoConfiguration;
 import com.huawei.hms.ads.nativead.MediaContent;
-import com.huawei.hms.ads.nativead.MediaView;
 import com.huawei.hms.ads.nativead.NativeAd;
 import com.huawei.hms.ads.nativead.NativeAdConfiguration;
 import com.huawei.hms.ads.nativead.NativeAdLoader;
@@ -43,7 +42,7 @@ public class NativeSplash extends Activity {
         super.onCreate(savedInstanceState);
         keyId = "YOUR_NATIVE_AD_ID";
         setContentView(R.layout.native_splash);
-        mNativeView= (NativeView) findViewById(R.id.native_ad_container);
+        mNativeView= findViewById(R.id.native_ad_container);
         load();
     }
 
@@ -99,7 +98,7 @@ public class NativeSplash extends Activity {
                 ((TextView) nativeView.getTitleView()).setText(nativeAd.getTitle());
 
                 // Render the ad media, falling back to the first image, then the icon.
-                nativeView.setMediaView((MediaView) nativeView.findViewById(R.id.ad_media));
+                nativeView.setMediaView(nativeView.findViewById(R.id.ad_media));
                 // Fallback order: media content, else the first image, else the icon, else nothing
                 // is drawn.
                 MediaContent mg=nativeAd.getMediaContent();
@@ -109,13 +108,13 @@ public class NativeSplash extends Activity {
                 }else{
                     if(nativeAd.getImages()!=null && nativeAd.getImages().size()>0){
                         List<Image> images = nativeAd.getImages();
-                        ImageView mediaView=(ImageView) nativeView.findViewById(R.id.ad_media_other);
+                        ImageView mediaView=nativeView.findViewById(R.id.ad_media_other);
                         mediaView.setVisibility(View.VISIBLE);
                         mediaView.setImageURI(images.get(0).getUri());
                         Log.e(TAG,"原生Splash设置Image");
                     }else{
                         if(nativeAd.getIcon()!=null){
-                            ImageView mediaView=(ImageView) nativeView.findViewById(R.id.ad_media_other);
+                            ImageView mediaView=nativeView.findViewById(R.id.ad_media_other);
                             mediaView.setVisibility(View.VISIBLE);
                             mediaView.setImageURI(nativeAd.getIcon().getUri());
                             Log.e(TAG,"原生Splash设置Icon");
