@@ -106,13 +106,10 @@ public class ProtocolActivity extends Activity {
 	
 	// 获得今日时间-打点使用
 	public String getTodayFormattedWithCalendar() {
-		SimpleDateFormat simpleDateFormat;
 		// The result is formatted with the China locale, but the device's default time zone still
 		// decides where the day boundary falls.
 		Calendar calendar = Calendar.getInstance(Locale.CHINA);
-		simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-		String str = simpleDateFormat.format(calendar.getTime());
-		return str;
+		return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(calendar.getTime());
 	}
 	
 	private void initProtocol() {

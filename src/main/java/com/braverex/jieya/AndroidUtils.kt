@@ -38,9 +38,7 @@ object AndroidUtils{
         val w = View.MeasureSpec.makeMeasureSpec(0,  View.MeasureSpec.UNSPECIFIED)
         val h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
         view.measure(w,h)
-        val Width= view.measuredWidth
-        val Height= view.measuredHeight
-        return Width to Height
+        return view.measuredWidth to view.measuredHeight
     }
 
 

@@ -291,14 +291,12 @@ public class CusActivity extends UnityPlayerActivity {
 
     public void ShowProto(){
         canSplash = false;
-        Intent mainActivity = new Intent(this, TermsActivity.class);
-        startActivity(mainActivity);
+        startActivity(new Intent(this, TermsActivity.class));
     }
 
     public void ShowPolicy(){
         canSplash = false;
-        Intent mainActivity = new Intent(this, PrivacyPolicyActivity.class);
-        startActivity(mainActivity);
+        startActivity(new Intent(this, PrivacyPolicyActivity.class));
     }
 
     public void CallUnity(String url){
@@ -399,7 +397,7 @@ public class CusActivity extends UnityPlayerActivity {
                 if (e instanceof ApiException) {
                     ApiException apiException = (ApiException)e;
                     int returnCode = apiException.getStatusCode();
-                    if(7400 == apiException.getStatusCode() || 7018 == apiException.getStatusCode()) {
+                    if(7400 == returnCode || 7018 == returnCode) {
                         // user not sign the agreements or init games failed.
                         AlertDialog.Builder builder = new AlertDialog.Builder(gActivity);
                         builder.setTitle("");
@@ -502,9 +500,6 @@ public class CusActivity extends UnityPlayerActivity {
             @Override
             public void onSuccess(IsEnvReadyResult result) {
                 Log.i(TAG,"支付检测 成功 当前环境支持支付");
-
-                int carrierId = result.getCarrierId();
-
             }
         }).addOnFailureListener(new OnFailureListener() {
             @Override
@@ -610,7 +605,6 @@ public class CusActivity extends UnityPlayerActivity {
                     public void onFailure(Exception e) {
                         if (e instanceof IapApiException) {
                             IapApiException apiException = (IapApiException) e;
-                            Status status = apiException.getStatus();
                             int returnCode = apiException.getStatusCode();
                             String msg = apiException.getMessage();
                             Log.i(TAG,"支付窗口拉取失败 错误code:" + returnCode + " msg:"+msg);
@@ -621,10 +615,6 @@ public class CusActivity extends UnityPlayerActivity {
                     }
                 });
             }
-        });
-
-        gActivity.runOnUiThread(() -> {
-
         });
     }
 
@@ -669,7 +659,6 @@ public class CusActivity extends UnityPlayerActivity {
             public void onFailure(Exception e) {
                 if (e instanceof IapApiException) {
                     IapApiException apiException = (IapApiException) e;
-                    Status status = apiException.getStatus();
                     int returnCode = apiException.getStatusCode();
                     Log.i(TAG,"商品补单获取失败:" + returnCode);
                 } else {
@@ -722,7 +711,6 @@ public class CusActivity extends UnityPlayerActivity {
             public void onFailure(Exception e) {
                 if (e instanceof IapApiException) {
                     IapApiException apiException = (IapApiException) e;
-                    Status status = apiException.getStatus();
                     int returnCode = apiException.getStatusCode();
                     Log.i(TAG,"商品上报失败:" + returnCode);
                 } else {
@@ -758,9 +746,8 @@ public class CusActivity extends UnityPlayerActivity {
         ClipData mClipData = ClipData.newPlainText("label", data);
         if (cm != null) {
             cm.setPrimaryClip(mClipData);
-            Toast toast6 = Toast.makeText(CusActivity.this,
-                    "复制成功", Toast.LENGTH_SHORT);
-            toast6.show();
+            Toast.makeText(CusActivity.this,
+                    "复制成功", Toast.LENGTH_SHORT).show();
         }
     }
 

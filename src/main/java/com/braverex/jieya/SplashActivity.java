@@ -184,15 +184,14 @@ public class SplashActivity extends Activity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
         int orientation = getScreenOrientation();
         // 加载广告。
-        SplashView splash = findViewById(R.id.splash_ad_view);
-        splash.setAudioFocusType(1);
+        splashView.setAudioFocusType(1);
         // The display events go through HwEvent, which the game activity initialises, so they are
         // reported once the game has started (the resume splash).
         if (ConfigManager.getInstance().StartUnity) {
-            splash.setAdDisplayListener(adDisplayListener);
+            splashView.setAdDisplayListener(adDisplayListener);
         }
         // 加载广告，orientation为屏幕方向，loadListener为设置广告回调监听器。
-        splash.load(AD_ID, orientation, adParam, loadListener);
+        splashView.load(AD_ID, orientation, adParam, loadListener);
 
         Log.d(TAG, "开屏申请");
     }

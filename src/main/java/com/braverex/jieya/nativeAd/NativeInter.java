@@ -133,7 +133,7 @@ public class NativeInter {
                     CusActivity.gActivity.mInter2.load(mToBig);
                 }else{
                     Log.d(TAG, TYPE + "备用 加载失败  code:" + errorCode);
-                    if(VacConfig.getInstance().showInterDefaultProp==false){
+                    if(!VacConfig.getInstance().showInterDefaultProp){
                         CusActivity.gActivity.mInterActivity.loadAd(mToBig);
                     }else{
                         if(mToBig){
@@ -179,13 +179,12 @@ public class NativeInter {
                 // one appears and when.
                 mRoomView.findViewById(R.id.close_iv_left).setVisibility(View.GONE);
                 mRoomView.findViewById(R.id.close_iv_right).setVisibility(View.GONE);
-                if(VacConfig.getInstance().ToPlatform == true && VacConfig.getInstance().ShowIntAdPos==1){
+                if(VacConfig.getInstance().ToPlatform && VacConfig.getInstance().ShowIntAdPos==1){
                     mRoomView.findViewById(R.id.close_iv_leftReal).setScaleX((float)VacConfig.getInstance().IntAdCloseScale);
                     mRoomView.findViewById(R.id.close_iv_leftReal).setScaleY((float)VacConfig.getInstance().IntAdCloseScale);
                     mRoomView.findViewById(R.id.close_iv_rightReal).setScaleX((float)VacConfig.getInstance().IntAdCloseScale);
                     mRoomView.findViewById(R.id.close_iv_rightReal).setScaleY((float)VacConfig.getInstance().IntAdCloseScale);
                     // Reveal a randomly chosen close button after a delay.
-                    double rr= Math.random();
                     // The previous show's timer is cancelled, so no thread or pending reveal is left over.
                     if(tt!=null){
                         tt.cancel();
@@ -193,7 +192,7 @@ public class NativeInter {
                     tt=new Timer();
                     // Each side has roughly even odds. The delay is in seconds, so
                     // IntAdCloseLaterTime = 3 schedules the reveal at 3000 ms.
-                    if(rr>0.5){
+                    if(Math.random()>0.5){
                         tt.schedule(new callback(mRoomView.findViewById(R.id.close_iv_right)), VacConfig.getInstance().IntAdCloseLaterTime*1000);
                     }else{
                         tt.schedule(new callback(mRoomView.findViewById(R.id.close_iv_left)), VacConfig.getInstance().IntAdCloseLaterTime*1000);
@@ -235,7 +234,7 @@ public class NativeInter {
         CusActivity.gActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if(VacConfig.getInstance().ToPlatform == true && VacConfig.getInstance().ShowIntAdPos==1){
+                if(VacConfig.getInstance().ToPlatform && VacConfig.getInstance().ShowIntAdPos==1){
                     // The left close handler is only attached in the delayed-close mode. The right
                     // one is always attached.
                     nativeView.findViewById(R.id.close_iv_leftReal).setOnClickListener(new View.OnClickListener() {

@@ -101,9 +101,9 @@ public class NativeSplash extends Activity {
                 nativeView.setMediaView(nativeView.findViewById(R.id.ad_media));
                 // Fallback order: media content, else the first image, else the icon, else nothing
                 // is drawn.
-                MediaContent mg=nativeAd.getMediaContent();
-                if(mg!=null){
-                    nativeView.getMediaView().setMediaContent(nativeAd.getMediaContent());
+                MediaContent mediaContent=nativeAd.getMediaContent();
+                if(mediaContent!=null){
+                    nativeView.getMediaView().setMediaContent(mediaContent);
                     Log.e(TAG,"原生Splash设置本身");
                 }else{
                     if(nativeAd.getImages()!=null && nativeAd.getImages().size()>0){
