@@ -132,10 +132,10 @@ public class ProtocolActivity extends Activity {
 	}
 	
 	private void showProtocol() {
-		YinSiDialog lhDialog = new YinSiDialog(
+		YinSiDialog dialog = new YinSiDialog(
 				ProtocolActivity.this);
 
-		lhDialog.show();
+		dialog.show();
 	}
 
 	private void enterSplash() {
@@ -155,9 +155,9 @@ public class ProtocolActivity extends Activity {
 	 * Persists protocol agreement and sets FirstLoad, then takes the same start-up path as a
 	 * returning user.
 	 */
-	public void hanldeRuntimePermission() {
+	public void handleRuntimePermission() {
 
-		SharedInfoService.getInstance(ProtocolActivity.this).setIsAgreeProtocl(true);
+		SharedInfoService.getInstance(ProtocolActivity.this).setIsAgreeProtocol(true);
 		ConfigManager.getInstance().FirstLoad=true ;
 		enterSplash();
 	}

@@ -11,32 +11,32 @@ public class SharedInfoService {
 
 	private SharedPreferences mPreferences;
 
-	private static SharedInfoService util;
+	private static SharedInfoService instance;
 
 	private static final String DONOT_TIP_AGAIN = "not_tip_again";
-	private static final String PROTOCL = "protocl";
+	private static final String PROTOCOL = "protocl";
 
 
 	/**
 	 * Only the first caller's Context is used to open the file; later arguments are ignored.
 	 */
 	public static synchronized SharedInfoService getInstance(Context ctx) {
-		if (null == util)
-			util = new SharedInfoService(ctx);
-		return util;
+		if (null == instance)
+			instance = new SharedInfoService(ctx);
+		return instance;
 	}
 
 	private SharedInfoService(Context ctx) {
 		mPreferences = ctx.getSharedPreferences("ttjb", Context.MODE_PRIVATE);
 	}
 
-	public void setIsAgreeProtocl(boolean isAgree) {
+	public void setIsAgreeProtocol(boolean isAgree) {
 		// commit writes synchronously, so the flag is saved before the caller continues.
-		mPreferences.edit().putBoolean(PROTOCL, isAgree).commit();
+		mPreferences.edit().putBoolean(PROTOCOL, isAgree).commit();
 	}
 
 	public boolean getIsAgreeProtocol() {
-		return mPreferences.getBoolean(PROTOCL, false);
+		return mPreferences.getBoolean(PROTOCOL, false);
 	}
 
 	public void SetDoNotTipAgain(boolean doNotTipAgain) {

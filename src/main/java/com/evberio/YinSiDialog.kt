@@ -39,7 +39,7 @@ class YinSiDialog(override var ctx: Context) : BaseDialog(ctx) {
                 .textColor(R.color.dd_main_blue)
         spanStr2.applySpan(spanStr2, object : ClickableSpan() {
             override fun onClick(widget: View) {
-                showTiaoKuan()
+                showYinSi()
             }
         })
         tvDesc.highlightColor = Color.TRANSPARENT //设置点击后的颜色为透明，否则会一直出现高亮
@@ -71,7 +71,7 @@ class YinSiDialog(override var ctx: Context) : BaseDialog(ctx) {
                         .getInstance(ctx)
                         .SetDoNotTipAgain(btnCheckBox.isChecked)
 
-                activity.hanldeRuntimePermission()
+                activity.handleRuntimePermission()
             }
         })
     }
@@ -85,7 +85,7 @@ class YinSiDialog(override var ctx: Context) : BaseDialog(ctx) {
     }
 
     //点击隐私政策后, 跳到隐私政策界面
-    private fun showTiaoKuan() {
+    private fun showYinSi() {
         val activity = ctx as Activity
         val intent = Intent(activity, PrivacyPolicyActivity::class.java)
         activity.startActivity(intent)

@@ -111,7 +111,7 @@ public class CusActivity extends UnityPlayerActivity {
         mInter.init("e86xtaz4e2", gActivity.getWindow().getDecorView().findViewById(android.R.id.content) , true);
         mInter2.init("t5irjegdtt", gActivity.getWindow().getDecorView().findViewById(android.R.id.content) , false);
 
-        BeginRefreshSmallBanner();
+        BeginResetOutNum();
 
         isLogining = false;
         if (VacConfig.getInstance().sdkLoginSuccess){
@@ -236,7 +236,7 @@ public class CusActivity extends UnityPlayerActivity {
     }
 
 
-    private void BeginRefreshSmallBanner(){
+    private void BeginResetOutNum(){
         timer = new Timer();
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
@@ -752,11 +752,11 @@ public class CusActivity extends UnityPlayerActivity {
     }
 
     public void checkUpdate(){
-        JosApps.getAppUpdateClient(this).checkAppUpdate(this,sHWCallback);
+        JosApps.getAppUpdateClient(this).checkAppUpdate(this,hwCallback);
 
     }
 
-    private HWCallback sHWCallback = new HWCallback(this);
+    private HWCallback hwCallback = new HWCallback(this);
 
     // 请将HWCallback定义成静态内部类，防止内存泄漏
     private static class HWCallback implements CheckUpdateCallBack {
@@ -783,9 +783,9 @@ public class CusActivity extends UnityPlayerActivity {
 
                 Serializable info = intent.getSerializableExtra("updatesdk_update_info");
                 if (info instanceof ApkUpgradeInfo) {
-                    Context mContext = mContextWeakReference.get();
-                    if (mContext != null) {
-                        JosApps.getAppUpdateClient(mContext).showUpdateDialog(mContext, (ApkUpgradeInfo) info, false);
+                    Context context = mContextWeakReference.get();
+                    if (context != null) {
+                        JosApps.getAppUpdateClient(context).showUpdateDialog(context, (ApkUpgradeInfo) info, false);
                     }
                     Log.i(TAG, "check update success and there is a new update");
                 }

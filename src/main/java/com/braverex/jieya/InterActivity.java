@@ -96,15 +96,15 @@ public class InterActivity {
         // about a third of the time.
         int r = random.nextInt(3);
         //广告ID
-        String IdStr = "YOUR_INTER_AD_ID";
+        String adId = "YOUR_INTER_AD_ID";
 
         if (r==1){
-            IdStr = "YOUR_INTER_AD_ID_1";
+            adId = "YOUR_INTER_AD_ID_1";
         }
         else if (r==2){
-            IdStr = "YOUR_INTER_AD_ID_2";
+            adId = "YOUR_INTER_AD_ID_2";
         }
-        interstitialAd.setAdId(IdStr);
+        interstitialAd.setAdId(adId);
         AdParam adParam = new AdParam.Builder().build();
         interstitialAd.setAdListener(adListener);
         interstitialAd.loadAd(adParam);

@@ -18,10 +18,10 @@ public class VideoActivity {
     private String target;
     private RewardAd rewardAd;
 
-    protected void loadAd(String tempStr){
+    protected void loadAd(String videoName){
         // target is stored per call, so a second call before the reward replaces the target that
         // is passed on.
-        target = tempStr;
+        target = videoName;
         // 1: 加载完成后立即展示
         loadRewardAd(1);
     }

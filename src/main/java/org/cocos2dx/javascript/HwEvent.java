@@ -39,18 +39,18 @@ public class HwEvent {
     private String aaid = "";
     //限定事件上报最多上报次数
     private int eventMax = 100;
-    private   android.content.SharedPreferences mPreferences;
+    private SharedPreferences mPreferences;
 
     private ArrayList<Integer> sp_ids = new ArrayList<>();
     private ArrayList<Integer> ids    = new ArrayList<>();
 
-    private static HwEvent opobj = null;
+    private static HwEvent instance = null;
 
     public static HwEvent getInstance() {
-        if (opobj == null) {
-            opobj = new HwEvent();
+        if (instance == null) {
+            instance = new HwEvent();
         }
-        return opobj;
+        return instance;
     }
 
     /**
@@ -204,7 +204,7 @@ public class HwEvent {
     /**
      * Reports a payment as dataType 3. When the OAID is still unknown, nothing is sent or queued.
      */
-    public void ocpxUploadPay(String order_id, String reqProductid, String reqProductName, int reqReactualPrice){
+    public void ocpxUploadPay(String order_id, String reqProductid, String reqProductName, int reqActualPrice){
         //上传 华为 支付
         if (oaid.length() > 0){
             new Thread(){
@@ -219,19 +219,19 @@ public class HwEvent {
                         obj.put("dataType",3);
                         obj.put("customType",0);
 
-                        JSONObject obj1 = new JSONObject();
+                        JSONObject payData = new JSONObject();
                         long pay_timestamp = System.currentTimeMillis();//精度被转为秒
                         // Converts milliseconds to whole seconds. For example, 1234567 ms becomes
                         // 1234.
                         int pay_time  = (int)(pay_timestamp/1000);
-                        obj1.put("trade_no", order_id);
-                        obj1.put("product_id",reqProductid);
-                        obj1.put("product_name",reqProductName);
-                        obj1.put("total_fee",reqReactualPrice);
-                        obj1.put("pay_time",pay_time);
+                        payData.put("trade_no", order_id);
+                        payData.put("product_id",reqProductid);
+                        payData.put("product_name",reqProductName);
+                        payData.put("total_fee",reqActualPrice);
+                        payData.put("pay_time",pay_time);
                         // pay_data is sent as a JSON string nested inside the body, not as a
                         // nested object.
-                        obj.put("pay_data", String.valueOf(obj1));
+                        obj.put("pay_data", String.valueOf(payData));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -42,14 +42,14 @@ public abstract class AppTestBase {
     public void freshProcess() throws Exception {
         set(VacConfig.class, "mInstance", null);
         set(ConfigManager.class, "mInstance", null);
-        set(SharedInfoService.class, "util", null);
+        set(SharedInfoService.class, "instance", null);
         set(SPUtils.class, "sSP", null);
         set(CusActivity.class, "rewardActivity", new RewardActivity());
         CusActivity.gActivity = null;
         UMConfigure.isInit = false;
         Iap.resetForTests();
         JosAppsClient.resetForTests();
-        set(HwEvent.class, "opobj", new HwEvent() {
+        set(HwEvent.class, "instance", new HwEvent() {
             @Override
             public boolean ocpxUpload(int eveId) {
                 uploads.add(String.valueOf(eveId));

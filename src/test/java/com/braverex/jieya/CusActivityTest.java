@@ -292,7 +292,7 @@ public class CusActivityTest extends AppTestBase {
     @Test
     public void updateCallbackShowsTheNewVersionAndACompulsoryUpdateExits() throws Exception {
         CusActivity a = start();
-        Field f = CusActivity.class.getDeclaredField("sHWCallback");
+        Field f = CusActivity.class.getDeclaredField("hwCallback");
         f.setAccessible(true);
         CheckUpdateCallBack callback = (CheckUpdateCallBack) f.get(a);
         ApkUpgradeInfo info = new ApkUpgradeInfo();

@@ -39,11 +39,11 @@ public class PreferencesTest extends AppTestBase {
     public void consentFlagsDefaultFalseAndAreStoredApart() throws Exception {
         SharedInfoService consent = SharedInfoService.getInstance(app());
         assertFalse(consent.IsDoNotTipAgain() || consent.getIsAgreeProtocol());
-        consent.setIsAgreeProtocl(true);
+        consent.setIsAgreeProtocol(true);
         assertEquals("false true", consent.IsDoNotTipAgain() + " " + consent.getIsAgreeProtocol());
         consent.SetDoNotTipAgain(true);
-        consent.setIsAgreeProtocl(false);
-        set(SharedInfoService.class, "util", null);
+        consent.setIsAgreeProtocol(false);
+        set(SharedInfoService.class, "instance", null);
         consent = SharedInfoService.getInstance(app());
         assertEquals("true false", consent.IsDoNotTipAgain() + " " + consent.getIsAgreeProtocol());
     }

@@ -45,9 +45,9 @@ public class NativeBanner {
      * Both layout variants must contain room_view and native_ad_container, because the same ids
      * are looked up whichever variant is chosen. The slot starts hidden until an ad loads.
      */
-    public void init(String KEYID, FrameLayout layout, boolean isMain) {
+    public void init(String keyId, FrameLayout layout, boolean isMain) {
 
-        this.keyId = KEYID;
+        this.keyId = keyId;
         this.mIsMain = isMain;
         LayoutInflater li = LayoutInflater.from(CusActivity.gActivity);
         if (VacConfig.getInstance().ToPlatform && VacConfig.getInstance().ToVacCrazy) {

@@ -40,8 +40,8 @@ public class NativeBigBanner {
      * Both layout variants must contain room_view and native_ad_container, because the same ids
      * are looked up. The slot starts hidden.
      */
-    public void init(String KEYID, FrameLayout layout, boolean isMain) {
-        this.keyId = KEYID;
+    public void init(String keyId, FrameLayout layout, boolean isMain) {
+        this.keyId = keyId;
         this.mIsMain = isMain;
         LayoutInflater li = LayoutInflater.from(CusActivity.gActivity);
         if (VacConfig.getInstance().ToPlatform && VacConfig.getInstance().ToVacCrazy) {

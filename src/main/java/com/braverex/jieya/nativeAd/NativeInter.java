@@ -87,7 +87,7 @@ public class NativeInter {
         hideNativeInter();
     }
     private boolean mToBig=false;
-    private Timer tt;
+    private Timer closeTimer;
     public void load(boolean isbig){
         mToBig=isbig;
         // Any previous ad is hidden while the new request runs.
@@ -186,16 +186,16 @@ public class NativeInter {
                     mRoomView.findViewById(R.id.close_iv_rightReal).setScaleY((float)VacConfig.getInstance().IntAdCloseScale);
                     // Reveal a randomly chosen close button after a delay.
                     // The previous show's timer is cancelled, so no thread or pending reveal is left over.
-                    if(tt!=null){
-                        tt.cancel();
+                    if(closeTimer!=null){
+                        closeTimer.cancel();
                     }
-                    tt=new Timer();
+                    closeTimer=new Timer();
                     // Each side has roughly even odds. The delay is in seconds, so
                     // IntAdCloseLaterTime = 3 schedules the reveal at 3000 ms.
                     if(Math.random()>0.5){
-                        tt.schedule(new callback(mRoomView.findViewById(R.id.close_iv_right)), VacConfig.getInstance().IntAdCloseLaterTime*1000);
+                        closeTimer.schedule(new ShowViewTask(mRoomView.findViewById(R.id.close_iv_right)), VacConfig.getInstance().IntAdCloseLaterTime*1000);
                     }else{
-                        tt.schedule(new callback(mRoomView.findViewById(R.id.close_iv_left)), VacConfig.getInstance().IntAdCloseLaterTime*1000);
+                        closeTimer.schedule(new ShowViewTask(mRoomView.findViewById(R.id.close_iv_left)), VacConfig.getInstance().IntAdCloseLaterTime*1000);
                     }
                 }else{
                     // Outside that mode the right close button appears immediately.
@@ -210,9 +210,9 @@ public class NativeInter {
      * A static class holds only the view, not the NativeInter instance. Timer tasks run on the
      * Timer's own thread, so the view change is posted back to the UI thread.
      */
-    private static class callback extends TimerTask {
+    private static class ShowViewTask extends TimerTask {
         RelativeLayout v;
-        public callback(RelativeLayout v){
+        public ShowViewTask(RelativeLayout v){
             this.v=v;
         }
 
