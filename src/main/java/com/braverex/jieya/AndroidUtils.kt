@@ -130,23 +130,23 @@ object AndroidUtils{
         val width = dm.widthPixels
         val height = dm.heightPixels
         val density = dm.density
-        val sb2 = StringBuilder()
-        sb2.append("屏幕像素:" + width + "x" + height + "\n")
-        sb2.append("屏幕密度:" + density + "\n")
+        val sb = StringBuilder()
+        sb.append("屏幕像素:" + width + "x" + height + "\n")
+        sb.append("屏幕密度:" + density + "\n")
         // Pixels divided by density give dp, truncated: 1080 px at density 2.75 gives 392 dp.
-        sb2.append("屏幕dp:" + (width / density).toInt() + "dp" + "X" + (height / density).toInt() + "dp\n")
-        sb2.append("scaledDensity:" + dm.scaledDensity + "\n")
+        sb.append("屏幕dp:" + (width / density).toInt() + "dp" + "X" + (height / density).toInt() + "dp\n")
+        sb.append("scaledDensity:" + dm.scaledDensity + "\n")
 
         try {
             val pm = context.packageManager
             val version = pm.getPackageInfo(context.packageName, PackageManager.GET_ACTIVITIES).versionName
-            sb2.append("应用版本名:" + version + "\n")
-            sb2.append("Android:" + Build.VERSION.RELEASE + ", Build_Sdk:" + Build.VERSION.SDK_INT + "\n")
-            sb2.append(Build.MODEL + ",品牌:" + Build.BRAND + "\n") // 手机型号
+            sb.append("应用版本名:" + version + "\n")
+            sb.append("Android:" + Build.VERSION.RELEASE + ", Build_Sdk:" + Build.VERSION.SDK_INT + "\n")
+            sb.append(Build.MODEL + ",品牌:" + Build.BRAND + "\n") // 手机型号
         } catch (e: PackageManager.NameNotFoundException) {
-            sb2.append("pm.getPackageInfo() error!\n")
+            sb.append("pm.getPackageInfo() error!\n")
         }
-        return sb2.toString()
+        return sb.toString()
     }
 
 

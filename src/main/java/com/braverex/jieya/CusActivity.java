@@ -167,8 +167,8 @@ public class CusActivity extends UnityPlayerActivity {
             else{
                 //不是连续两次解锁，打开启动动画
                 canSplash = false;
-                Intent startSdkActivity = new Intent(this, SplashActivity.class);
-                startActivity(startSdkActivity);
+                Intent splashIntent = new Intent(this, SplashActivity.class);
+                startActivity(splashIntent);
             }
 
         }

@@ -10,7 +10,7 @@ import java.util.Locale;
 public class DateUtils {
 
     /**
-     * 方法1：使用 Calendar 获取当前年份
+     * 使用 Calendar 获取当前年份
      */
     public static int getCurrentYearWithCalendar() {
         // Locale.CHINA sets the calendar's week rules only. The fields read here follow the
@@ -20,7 +20,7 @@ public class DateUtils {
     }
 
     /**
-     * 方法1：使用 Calendar 获取当前月份（1-12）
+     * 使用 Calendar 获取当前月份（1-12）
      * Calendar.MONTH 为 0-11，需要+1
      */
     public static int getCurrentMonthWithCalendar() {
@@ -29,7 +29,7 @@ public class DateUtils {
     }
 
     /**
-     * 方法1：使用 Calendar 获取当前是几号
+     * 使用 Calendar 获取当前是几号
      */
     public static int getCurrentDayWithCalendar() {
         Calendar calendar = Calendar.getInstance(Locale.CHINA);
@@ -37,7 +37,7 @@ public class DateUtils {
     }
 
     /**
-     * 方法2：使用 SimpleDateFormat 获取当前的日期
+     * 使用 SimpleDateFormat 获取当前的日期
      * 格式为：yyyy-MM-dd
      */
     public static String getTodayFormattedWithCalendar() {
